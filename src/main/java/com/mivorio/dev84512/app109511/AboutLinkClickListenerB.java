@@ -1,0 +1,18 @@
+package com.mivorio.dev84512.app109511;
+
+import android.view.View;
+
+final class AboutLinkClickListenerB implements View.OnClickListener {
+	final String url;
+	final About8291 about;
+	AboutLinkClickListenerB(About8291 about, String url) {
+		this.about = about;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Opens the URL fixed at construction through the owner. The clicked view is ignored.
+		about.openLink(url);
+	}
+}

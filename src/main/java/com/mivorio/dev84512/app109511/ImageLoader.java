@@ -1,0 +1,67 @@
+package com.mivorio.dev84512.app109511;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+/**
+ * Loads bitmaps by URL on one background thread, caches them, and delivers them through handler.
+ */
+public class ImageLoader {
+
+	private static final String className = ImageLoader.class.getName();
+
+	final ImageCache cache;
+	final ArrayList pendingRequests;
+	/**
+	 * Bound to the thread that creates the loader, so callbacks run on that thread.
+	 */
+	final Handler handler = new Handler();
+	private final ImageQueueRunner loaderRunnable = new ImageQueueRunner(this);
+	private Thread thread = new Thread(loaderRunnable);
+	
+	public static ImageLoader create() {
+		final ImageCache cache;
+		cache = new MemoryImageCache();
+		final ImageLoader loader = new ImageLoader(cache);
+		return loader;
+	}
+
+	private ImageLoader(ImageCache cache) {
+		this.cache = cache;
+		this.pendingRequests = new ArrayList();
+	}
+	
+	/**
+	 * On a cache hit, returns the drawable at once. Otherwise it queues the request, returns null
+	 * and calls the callback later. A cleared soft reference counts as a miss.
+	 */
+	public final Drawable load(String url, DrawableCallback callback) {
+		if (cache.contains(url)) {
+	        Bitmap cachedImage = cache.get(url);
+	        if(cachedImage != null) {
+	    		Drawable drawable = new BitmapDrawable(cachedImage);
+	    		return drawable;
+	        }
+		}
+		
+		ImageRequest imageRequest = new ImageRequest(this);
+		imageRequest.url = url;
+		imageRequest.callback = callback;
+		pendingRequests.add(imageRequest);
+
+		// A Thread can be started only once, so a finished one is replaced with a new one.
+		if (Thread.State.NEW == thread.getState()) {
+			thread.start();
+		} else {
+			if(Thread.State.TERMINATED == thread.getState()) {
+				thread = new Thread(loaderRunnable);
+				thread.start();
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,44 @@
+package com.mivorio.dev84512.app109511;
+
+import android.graphics.Bitmap;
+
+/**
+ * Takes requests from the head of the pending list until it is empty, then returns so the thread
+ * ends.
+ */
+final class ImageQueueRunner implements Runnable {
+
+	final ImageLoader loader;
+	
+	ImageQueueRunner(ImageLoader loader) {
+		this.loader = loader;
+	}
+	
+	@Override
+	public final void run() {
+		synchronized (this) {
+			while (loader.pendingRequests.size() > 0) {
+				// pop queued requests
+				final ImageRequest queuedRequest;
+				queuedRequest = (ImageRequest) loader.pendingRequests.remove(0);
+				// A still-cached bitmap is delivered without refetching. A cleared soft reference
+				// leads to a fresh fetch.
+				if (loader.cache.contains(queuedRequest.url) && loader.cache.get(queuedRequest.url) != null) {
+					// image is already in cache deliver it immediately
+					loader.handler.post(new DeliverCachedRunnable(this, queuedRequest));
+				} else {
+					// image needs to be fetched
+					final Bitmap bitmap = ImageFetcher.fetchBitmap(queuedRequest.url);
+					// If the fetch returns null, the request is dropped and its callback is never
+					// called.
+					if (bitmap != null) {
+						loader.cache.put(queuedRequest.url, bitmap);
+						// deliver the bitmap to the requester
+						loader.handler.post(new DeliverBitmapRunnable(this, queuedRequest, bitmap));
+					}
+				}
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.mivorio.dev84512.app109511;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+/**
+ * Keeps bitmaps through soft references. The garbage collector may clear a bitmap while its key
+ * stays, so get can return null.
+ */
+public final class MemoryImageCache implements ImageCache {
+	private final HashMap bitmaps = new HashMap();
+	
+	public final Bitmap get(String word) {
+		// Call only after contains is true; an unknown key throws NullPointerException here.
+		return (Bitmap) ((SoftReference) bitmaps.get(word)).get();
+	}
+
+	public final boolean contains(String url) {
+		return bitmaps.containsKey(url);
+	}
+	
+	public final void put(String word, Bitmap bitmap) {
+		bitmaps.put(word, new SoftReference(bitmap));
+	}
+
+}
