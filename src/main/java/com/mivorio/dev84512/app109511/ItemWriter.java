@@ -214,9 +214,9 @@ public final class ItemWriter {
 				content += " ";
 			content += value;
 		} else if (key == "pubdate") {
-			pubDate = DateUtils.parseDate(value);
+			pubDate = DateUtils.parseFeedDate(value);
 		} else if (key == "updated") {
-			updated = DateUtils.parseDate(value);
+			updated = DateUtils.parseFeedDate(value);
 		} else if (key == "thumb") {
 			thumb = value;
 		} else if (key == "encoded") {

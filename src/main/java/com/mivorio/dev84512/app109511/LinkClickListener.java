@@ -17,7 +17,7 @@ final class LinkClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// The url is fixed at construction, so every click passes the same one.
-		owner.openUrl(url);
+		owner.openLink(url);
 	}
 
 }

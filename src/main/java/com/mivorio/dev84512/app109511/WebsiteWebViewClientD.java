@@ -104,7 +104,7 @@ final class WebsiteWebViewClientD extends WebViewClient {
 				// Asset URLs always stay in this WebView, even when external opening is forced.
 				if(!URLUtil.isAssetUrl(url)) {
 					try {
-						BrowserLauncher.openUrl(view.getContext(), url);
+						BrowserLauncher.openInBrowser(view.getContext(), url);
 						lastUrl = url;
 					} catch (ActivityNotFoundException e) {
 						view.loadUrl(url);

@@ -104,7 +104,7 @@ public class Youtube12849 extends ListActivity {
     	if(themeId == -1) {
     		themeId = ActivityActionBarHelper.getActivityIndex(this);
     	}
-    	ActivityActionBarHelper.setupActionBarWithStyle(this, themeId, MivorioDashboardActivity.getActionBarStyle(this));
+    	ActivityActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getActionBarStyle(this));
 
     	ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
     	if (actionBar != null) {

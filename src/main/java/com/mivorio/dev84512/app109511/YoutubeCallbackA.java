@@ -7,7 +7,7 @@ final class YoutubeCallbackA implements YoutubeCallback {
 	}
 	
 	@Override
-	public void onUpdate() {
+	public void onRefresh() {
 		// Every update notice triggers a refresh of the owner's feed.
 		owner.refreshFeed(true);
 	}

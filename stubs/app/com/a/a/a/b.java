@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the element-path XML reader library that the app was built with; no registry
+ * serves it. It reads a document with SAX and calls, in list order, each element whose path
+ * matches the current one.
+ */
+package com.a.a.a;
+
+import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+public final class b extends DefaultHandler {
+	private final List<a> elements;
+	private final StringBuilder path = new StringBuilder();
+	private final ArrayDeque<Integer> lengths = new ArrayDeque<Integer>();
+	private final ArrayDeque<StringBuilder> texts = new ArrayDeque<StringBuilder>();
+	private Object userData;
+
+	public b(List<a> elements) {
+		this.elements = elements;
+	}
+
+	/** Reads the document, handing userData to every callback. */
+	public void a(InputStream in, Object userData) throws Exception {
+		this.userData = userData;
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		factory.newSAXParser().parse(in, this);
+	}
+
+	private static String step(String uri, String local) {
+		return uri == null || uri.length() == 0 ? local : "[" + uri + "]" + local;
+	}
+
+	@Override
+	public void startElement(String uri, String local, String qName, Attributes attrs) {
+		lengths.push(path.length());
+		path.append('/').append(step(uri, local));
+		texts.push(new StringBuilder());
+		String current = path.toString();
+		for (a element : elements) {
+			if (!element.path.equals(current)) {
+				continue;
+			}
+			if (element.kind == c.TAG) {
+				element.a(true, userData);
+			} else if (element.kind == c.ATTRIBUTE) {
+				for (int i = 0; i < element.attributes.length; i++) {
+					element.a(i, value(attrs, element.attributes[i]), userData);
+				}
+			}
+		}
+	}
+
+	private static String value(Attributes attrs, String name) {
+		for (int i = 0; i < attrs.getLength(); i++) {
+			if (step(attrs.getURI(i), attrs.getLocalName(i)).equals(name)) {
+				return attrs.getValue(i);
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		texts.peek().append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String local, String qName) {
+		String current = path.toString();
+		String text = texts.pop().toString();
+		for (a element : elements) {
+			if (!element.path.equals(current)) {
+				continue;
+			}
+			if (element.kind == c.TAG) {
+				element.a(false, userData);
+			} else if (element.kind == c.CHARACTER) {
+				element.a(text, userData);
+			}
+		}
+		path.setLength(lengths.pop());
+	}
+}
