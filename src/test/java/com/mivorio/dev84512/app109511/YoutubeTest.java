@@ -81,7 +81,9 @@ public class YoutubeTest {
 		assertEquals(FEED, nextStartedService().getStringExtra("URL"));
 		AppHost.deliverServices();
 		ListView list = activity.getListView();
-		assertTrue(AppHost.settle(() -> ((ImageView) row(list, 2).findViewById(R.id.thumb)).getDrawable() != null));
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView thumb = (ImageView) list.getChildAt(2).findViewById(R.id.thumb);
+		assertTrue(AppHost.settle(() -> thumb.getDrawable() != null));
 		assertEquals(4, list.getAdapter().getCount());
 		View first = row(list, 2);
 		assertEquals("Winter update", text(first, R.id.title));
