@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 
 public class Youtube12848$RSSResponseReceiver extends BroadcastReceiver {
-	
+
     final Youtube12848 activity;
-    
+
     public Youtube12848$RSSResponseReceiver(Youtube12848 activity) {
         super();
         this.activity = activity;
@@ -27,19 +27,19 @@ public class Youtube12848$RSSResponseReceiver extends BroadcastReceiver {
 	            	activity.showProgress();
 	        	} else {
 	            	activity.hideProgress();
-	            	
+
 	            	activity.cursor.requery();
-	            	
+
 	            	activity.refreshItem.a(true);
-		        	
+
 		        	activity.unregisterResponseReceiver();
-		        	
+
 		        	String today = DateUtils.getCurrentDate();
 		    		ContentResolver cr = activity.getContentResolver();
 		            ContentValues values = new ContentValues();
 		            values.put("last_update", today);
 		            cr.update(ChannelsContract.CONTENT_URI, values, "_id=?", new String[] {""+activity.channelId});
-	            	
+
 	        	}
 	        }
 		}

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class Youtube12848$RSSStartReceiver extends BroadcastReceiver {
     final Youtube12848 activity;
-    
+
     public Youtube12848$RSSStartReceiver(Youtube12848 activity) {
         super();
         this.activity = activity;
@@ -18,5 +18,5 @@ public class Youtube12848$RSSStartReceiver extends BroadcastReceiver {
         if (feedUrl != null && feedUrl.equals(Youtube12848.feedUrl)) {
         	activity.showProgress();
         }
-    }    
+    }
 }

@@ -35,15 +35,15 @@ public class Youtube12848 extends ListActivity {
 	private boolean youTubeFeed = true;
 	private Parcelable listState = null;
 
-		private int headerCount = 0;
+	private int headerCount = 0;
 	PullToRefreshListView pullRefreshList;
-		static String feedUrl = null;
+	static String feedUrl = null;
 
     private Youtube12848$RSSResponseReceiver responseReceiver;
     private Youtube12848$RSSStartReceiver startReceiver;
     com.markupartist.android.widget.e refreshItem;
 
-	    @Override
+    @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 
@@ -143,14 +143,14 @@ public class Youtube12848 extends ListActivity {
     	}
     }
 
-        protected final void unregisterResponseReceiver() {
+    protected final void unregisterResponseReceiver() {
     	if(responseReceiver != null) {
             this.unregisterReceiver(responseReceiver);
             responseReceiver = null;
     	}
     }
 
-        private void registerStartReceiver() {
+    private void registerStartReceiver() {
     	if(startReceiver == null) {
 	        IntentFilter startFilter = new IntentFilter("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING");
 	        startFilter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -159,7 +159,7 @@ public class Youtube12848 extends ListActivity {
     	}
     }
 
-        public final void refreshFeed(boolean explicitCall) {
+    public final void refreshFeed(boolean explicitCall) {
         if(responseReceiver == null && feedUrl != null && !feedUrl.equals("")) {
         	ContentResolver cr = getContentResolver();
         	boolean doRefresh = false;
@@ -237,7 +237,7 @@ public class Youtube12848 extends ListActivity {
         }
     }
 
-        private static String getDescription(Cursor cursor) {
+    private static String getDescription(Cursor cursor) {
     	String desc = cursor.getString(cursor.getColumnIndexOrThrow("content"));
 
 		if (desc == null || desc.equals("")) {
@@ -334,7 +334,7 @@ public class Youtube12848 extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 	}
 
-		@Override
+	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
@@ -380,7 +380,7 @@ public class Youtube12848 extends ListActivity {
         }
 	}
 
-        @Override
+    @Override
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
     	if(pullRefreshList != null) {
@@ -389,7 +389,7 @@ public class Youtube12848 extends ListActivity {
         savedState.putParcelable("listState", listState);
     }
 
-        @Override
+    @Override
     protected void onRestoreInstanceState(Bundle savedState) {
     	this.listState = savedState.getParcelable("listState");
     	super.onRestoreInstanceState(savedState);
@@ -411,7 +411,7 @@ public class Youtube12848 extends ListActivity {
         this.refreshFeed(false);
 	}
 
-		@Override
+	@Override
 	protected void onPause() {
 		super.onPause();
         if(this.startReceiver != null) {
@@ -441,7 +441,7 @@ public class Youtube12848 extends ListActivity {
     	}
 	}
 
-        protected final void shareItem(int position) {
+    protected final void shareItem(int position) {
     	position += headerCount;
 
     	if (position >= 0) {
