@@ -143,15 +143,11 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 			}
 			return;
 		}
-		String description = cursor.getString(cursor.getColumnIndexOrThrow("content"));
-		if (description == null || description.equals("")) {
-			description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
-		}
 		Intent intent = new Intent(this, RSSContentActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("title", cursor.getString(cursor.getColumnIndexOrThrow("title")));
 		intent.putExtra("link", link);
-		intent.putExtra("description", description);
+		intent.putExtra("description", Youtube12849.getDescription(cursor));
 		intent.putExtra("OPEN_LINK_IN_APP", displayMode == ClickAction.OPEN_LINK_IN_APP);
 		intent.putExtra("POSITION", row);
 		intent.putExtra("CHANNELID", channelId);

@@ -301,7 +301,7 @@ public class Youtube12849 extends ListActivity {
      * Returns the first non-empty of content, description and summary, or "" if all are null or
      * empty. Never returns null.
      */
-    private static String getDescription(Cursor cursor) {
+    static String getDescription(Cursor cursor) {
     	String desc = cursor.getString(cursor.getColumnIndexOrThrow("content"));
 
 		if (desc == null || desc.equals("")) {
