@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -31,20 +30,10 @@ public class DashboardTest {
 		assertEquals(Twitter6495.class.getName(), nextStartedActivity().getComponent().getClassName());
 	}
 
-	private static Spinner sectionList(About8291 about) {
-		ViewGroup bar = (ViewGroup) about.findViewById(R.id.actionbar);
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			if (bar.getChildAt(i) instanceof Spinner) {
-				return (Spinner) bar.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no section list");
-	}
-
 	@Test
 	public void theActionBarListShowsTheSectionAndOpensAnotherOne() {
 		About8291 about = Robolectric.buildActivity(About8291.class).setup().get();
-		Spinner sections = sectionList(about);
+		Spinner sections = Screens.barPart(about, Spinner.class);
 		assertEquals("About", sections.getSelectedItem().toString());
 		sections.getOnItemSelectedListener().onItemSelected(sections, null, 9, 9);
 		assertNull(nextStartedActivity());

@@ -23,14 +23,19 @@ final class Screens {
 		return (Button) found.get(0);
 	}
 
-	static boolean actionBarProgressShown(Activity activity) {
+	/** The action bar's first child of this type. */
+	static <T extends View> T barPart(Activity activity, Class<T> type) {
 		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.actionbar);
 		for (int i = 0; i < bar.getChildCount(); i++) {
-			if (bar.getChildAt(i) instanceof ProgressBar) {
-				return bar.getChildAt(i).getVisibility() == View.VISIBLE;
+			if (type.isInstance(bar.getChildAt(i))) {
+				return type.cast(bar.getChildAt(i));
 			}
 		}
-		throw new AssertionError("no progress in the action bar");
+		throw new AssertionError("no " + type.getSimpleName() + " in the action bar");
+	}
+
+	static boolean actionBarProgressShown(Activity activity) {
+		return barPart(activity, ProgressBar.class).getVisibility() == View.VISIBLE;
 	}
 
 	/** Pulls the list by dy pixels: down when positive, up when negative. */
