@@ -203,6 +203,7 @@ public class Youtube12848 extends ListActivity {
 	            		}
             		}
             	}
+            	cursor.close();
             }
 
         	if(doRefresh) {

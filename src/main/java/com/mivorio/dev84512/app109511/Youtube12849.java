@@ -256,6 +256,7 @@ public class Youtube12849 extends ListActivity {
 	            		}
             		}
             	}
+            	cursor.close();
             }
 
         	if(doRefresh) {

@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -23,7 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -124,6 +128,61 @@ public class YoutubeTest {
 
 		Robolectric.buildActivity(Youtube12849.class).setup();
 		assertNull(nextStartedService());
+	}
+
+	/** The app's provider behind one that keeps each channel row cursor that it hands out. */
+	public static final class ChannelCursors extends ContentProvider {
+		static final List<Cursor> handedOut = new ArrayList<Cursor>();
+		private final FeedProvider feeds = new FeedProvider();
+
+		@Override
+		public boolean onCreate() {
+			feeds.attachInfo(getContext(), null);
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			Cursor cursor = feeds.query(uri, projection, selection, args, order);
+			if (uri.getPathSegments().size() == 2 && uri.getPathSegments().get(0).equals("channels")) {
+				handedOut.add(cursor);
+			}
+			return cursor;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return feeds.insert(uri, values);
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return feeds.update(uri, values, selection, args);
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return feeds.delete(uri, selection, args);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return feeds.getType(uri);
+		}
+	}
+
+	@Test
+	public void eachRefreshClosesTheChannelRowItReads() {
+		ProviderInfo info = new ProviderInfo();
+		info.authority = ChannelsContract.AUTHORITY;
+		Robolectric.buildContentProvider(ChannelCursors.class).create(info);
+		ChannelCursors.handedOut.clear();
+		openAndLoad().refreshFeed(true);
+		Robolectric.buildActivity(Youtube12848.class).setup();
+		assertEquals(3, ChannelCursors.handedOut.size());
+		for (Cursor cursor : ChannelCursors.handedOut) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test
