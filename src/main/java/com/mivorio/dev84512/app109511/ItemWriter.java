@@ -186,7 +186,7 @@ public final class ItemWriter {
 			if (value.startsWith("/"))
 				value = value.substring(1);
 			if (value != null) {
-				if (!xmlBase.equals("") && value.indexOf("http://") == -1)
+				if (!xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1)
 					link = xmlBase + "/" + value;
 				else
 					link = value;
@@ -198,7 +198,7 @@ public final class ItemWriter {
 			if (value.startsWith("/"))
 				value = value.substring(1);
 			if (value != null) {
-				if (!xmlBase.equals("") && value.indexOf("http://") == -1)
+				if (!xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1)
 					mediaLink = xmlBase + "/" + value;
 				else
 					mediaLink = value;

@@ -35,7 +35,7 @@ public class FeedParsingTest {
 	}
 
 	@Test
-	public void atomEntriesTakeTheAlternateLinkUnderXmlBaseTheFormat5MediaAndTheUploadDate() throws Exception {
+	public void atomEntriesTakeTheAlternateLinkUnderXmlBaseUnlessAbsoluteTheFormat5MediaAndTheUploadDate() throws Exception {
 		Cursor items = refresh("<feed xmlns='http://www.w3.org/2005/Atom' xmlns:media='http://search.yahoo.com/mrss/'"
 				+ " xmlns:yt='http://gdata.youtube.com/schemas/2007' xml:base='http://h/d/index.xml'>"
 				+ "<entry xml:base='e/'><title>One</title>"
@@ -43,13 +43,18 @@ public class FeedParsingTest {
 				+ "<link rel='alternate' type='text/html' href='watch?v=1'/>"
 				+ "<media:group><media:content url='http://h/one.3gp' yt:format='1'/>"
 				+ "<media:content url='http://h/one.swf' yt:format='5'/><media:description>Plain</media:description>"
-				+ "<yt:uploaded>2026-03-01T12:00:00.000+02:00</yt:uploaded></media:group></entry></feed>", true);
-		assertEquals(1, items.getCount());
+				+ "<yt:uploaded>2026-03-01T12:00:00.000+02:00</yt:uploaded></media:group></entry>"
+				+ "<entry xml:base='e/'><title>Two</title><link rel='alternate' type='text/html' href='https://h/two'/>"
+				+ "<media:group><media:content url='https://h/two.swf' yt:format='5'/></media:group></entry></feed>", true);
+		assertEquals(2, items.getCount());
 		assertEquals("One", column(items, "title"));
 		assertEquals("http://h/d/e/watch?v=1", column(items, "link"));
 		assertEquals("http://h/one.swf", column(items, "media_link"));
 		assertEquals("2026-03-01 10:00:00", column(items, "pubdate"));
 		assertEquals("Plain", column(items, "summary"));
+		items.moveToNext();
+		assertEquals("https://h/two", column(items, "link"));
+		assertEquals("https://h/two.swf", column(items, "media_link"));
 	}
 
 	@Test
