@@ -21,7 +21,7 @@ public class ImageLoader {
 	 */
 	final Handler handler = new Handler();
 	private final ImageQueueRunner loaderRunnable = new ImageQueueRunner(this);
-	private Thread thread = new Thread(loaderRunnable);
+	Thread thread = new Thread(loaderRunnable);
 	
 	public static ImageLoader create() {
 		final ImageCache cache;
@@ -37,9 +37,10 @@ public class ImageLoader {
 	
 	/**
 	 * On a cache hit, returns the drawable at once. Otherwise it queues the request, returns null
-	 * and calls the callback later. A cleared soft reference counts as a miss.
+	 * and calls the callback later. A cleared soft reference counts as a miss. The worker takes the
+	 * same lock to find the list empty and end, so a request is either taken by it or starts a new one.
 	 */
-	public final Drawable load(String url, DrawableCallback callback) {
+	public final synchronized Drawable load(String url, DrawableCallback callback) {
 		if (cache.contains(url)) {
 	        Bitmap cachedImage = cache.get(url);
 	        if(cachedImage != null) {

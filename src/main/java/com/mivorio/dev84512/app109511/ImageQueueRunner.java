@@ -17,10 +17,17 @@ final class ImageQueueRunner implements Runnable {
 	@Override
 	public final void run() {
 		synchronized (this) {
-			while (loader.pendingRequests.size() > 0) {
+			while (true) {
 				// pop queued requests
 				final ImageRequest queuedRequest;
-				queuedRequest = (ImageRequest) loader.pendingRequests.remove(0);
+				synchronized (loader) {
+					// Found empty under load's lock, this thread ends: the next load starts a fresh one.
+					if (loader.pendingRequests.size() == 0) {
+						loader.thread = new Thread(this);
+						return;
+					}
+					queuedRequest = (ImageRequest) loader.pendingRequests.remove(0);
+				}
 				// A still-cached bitmap is delivered without refetching. A cleared soft reference
 				// leads to a fresh fetch.
 				if (loader.cache.contains(queuedRequest.url) && loader.cache.get(queuedRequest.url) != null) {
@@ -32,7 +39,10 @@ final class ImageQueueRunner implements Runnable {
 					// If the fetch returns null, the request is dropped and its callback is never
 					// called.
 					if (bitmap != null) {
-						loader.cache.put(queuedRequest.url, bitmap);
+						// Under load's lock too, which reads the cache on its own thread.
+						synchronized (loader) {
+							loader.cache.put(queuedRequest.url, bitmap);
+						}
 						// deliver the bitmap to the requester
 						loader.handler.post(new DeliverBitmapRunnable(this, queuedRequest, bitmap));
 					}
