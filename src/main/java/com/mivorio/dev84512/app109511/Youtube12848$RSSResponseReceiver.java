@@ -20,7 +20,9 @@ public class Youtube12848$RSSResponseReceiver extends BroadcastReceiver {
         String feedUrl = intent.getStringExtra("URL");
         boolean starting = intent.getBooleanExtra("STARTING", false);
         if(intent.getAction().equals("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING")) {
-        	activity.showProgress();
+        	if (feedUrl != null && feedUrl.equals(Youtube12848.feedUrl)) {
+        		activity.showProgress();
+        	}
 		} else {
 	        if (feedUrl != null && feedUrl.equals(Youtube12848.feedUrl)) {
 	        	if(starting) {

@@ -24,7 +24,9 @@ public class Youtube12849$RSSResponseReceiver extends BroadcastReceiver {
         String feedUrl = intent.getStringExtra("URL");
         boolean starting = intent.getBooleanExtra("STARTING", false);
         if(intent.getAction().equals("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING")) {
-        	activity.showProgress();
+        	if (feedUrl != null && feedUrl.equals(Youtube12849.feedUrl)) {
+        		activity.showProgress();
+        	}
 		} else {
 	        // Only broadcasts for the current static feedUrl count. STARTING true shows progress;
 	        // otherwise the refresh has finished.
