@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -41,7 +43,7 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 	Cursor cursor;
 	PullToRefreshListView refreshableList;
 	com.markupartist.android.widget.e refreshItem;
-	private Rss15603$FeedReceiver receiver;
+	private FeedReceiver receiver;
 	private int menuPosition;
 
 	@Override
@@ -92,7 +94,7 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 			return;
 		}
 		refreshableList.prepareForRefresh();
-		receiver = new Rss15603$FeedReceiver(this);
+		receiver = new FeedReceiver(this);
 		IntentFilter filter = new IntentFilter("com.mivorio.dev84512.app109511.intent.action.FEED_PROCESSED");
 		filter.addAction("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING");
 		registerReceiver(receiver, filter);
@@ -217,5 +219,29 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 			refreshEnded(false);
 		}
 		stopService(new Intent(this, RssService.class));
+	}
+
+	/**
+	 * Registered while a refresh of Rss15603 runs: shows progress when RssService starts on its feed
+	 * and ends the refresh when the feed is processed.
+	 */
+	public static class FeedReceiver extends BroadcastReceiver {
+		final Rss15603 activity;
+
+		public FeedReceiver(Rss15603 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (!activity.feedUrl.equals(intent.getStringExtra("URL"))) {
+				return;
+			}
+			if (intent.getBooleanExtra("STARTING", false)) {
+				((ActionBar) activity.findViewById(R.id.actionbar)).d(View.VISIBLE);
+			} else {
+				activity.refreshEnded(true);
+			}
+		}
 	}
 }

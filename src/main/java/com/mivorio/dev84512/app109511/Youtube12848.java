@@ -3,9 +3,11 @@ package com.mivorio.dev84512.app109511;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -39,8 +41,8 @@ public class Youtube12848 extends ListActivity {
 	PullToRefreshListView pullRefreshList;
 	static String feedUrl = null;
 
-    private Youtube12848$RSSResponseReceiver responseReceiver;
-    private Youtube12848$RSSStartReceiver startReceiver;
+    private RSSResponseReceiver responseReceiver;
+    private RSSStartReceiver startReceiver;
     com.markupartist.android.widget.e refreshItem;
 
     @Override
@@ -154,7 +156,7 @@ public class Youtube12848 extends ListActivity {
     	if(startReceiver == null) {
 	        IntentFilter startFilter = new IntentFilter("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING");
 	        startFilter.addCategory(Intent.CATEGORY_DEFAULT);
-	        startReceiver = new Youtube12848$RSSStartReceiver(this);
+	        startReceiver = new RSSStartReceiver(this);
 	        this.registerReceiver(startReceiver, startFilter);
     	}
     }
@@ -214,7 +216,7 @@ public class Youtube12848 extends ListActivity {
         		}
                 IntentFilter filter = new IntentFilter("com.mivorio.dev84512.app109511.intent.action.FEED_PROCESSED");
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
-                responseReceiver = new Youtube12848$RSSResponseReceiver(this);
+                responseReceiver = new RSSResponseReceiver(this);
                 this.registerReceiver(responseReceiver, filter);
 
             	values = new ContentValues();
@@ -457,5 +459,64 @@ public class Youtube12848 extends ListActivity {
     		i.putExtra(Intent.EXTRA_TEXT, link);
     		startActivity(Intent.createChooser(i, getString(R.string.share_using)));
     	}
+	}
+
+	public static class RSSResponseReceiver extends BroadcastReceiver {
+
+	    final Youtube12848 activity;
+
+	    public RSSResponseReceiver(Youtube12848 activity) {
+	        super();
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent) {
+	        String feedUrl = intent.getStringExtra("URL");
+	        boolean starting = intent.getBooleanExtra("STARTING", false);
+	        if(intent.getAction().equals("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING")) {
+	        	if (feedUrl != null && feedUrl.equals(Youtube12848.feedUrl)) {
+	        		activity.showProgress();
+	        	}
+			} else {
+		        if (feedUrl != null && feedUrl.equals(Youtube12848.feedUrl)) {
+		        	if(starting) {
+		            	activity.showProgress();
+		        	} else {
+		            	activity.hideProgress();
+
+		            	activity.cursor.requery();
+
+		            	activity.refreshItem.a(true);
+
+			        	activity.unregisterResponseReceiver();
+
+			        	String today = DateUtils.getCurrentDate();
+			    		ContentResolver cr = activity.getContentResolver();
+			            ContentValues values = new ContentValues();
+			            values.put("last_update", today);
+			            cr.update(ChannelsContract.CONTENT_URI, values, "_id=?", new String[] {""+activity.channelId});
+
+		        	}
+		        }
+			}
+	    }
+	}
+
+	public static class RSSStartReceiver extends BroadcastReceiver {
+	    final Youtube12848 activity;
+
+	    public RSSStartReceiver(Youtube12848 activity) {
+	        super();
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent) {
+	        String feedUrl = intent.getStringExtra("URL");
+	        if (feedUrl != null && feedUrl.equals(Youtube12848.feedUrl)) {
+	        	activity.showProgress();
+	        }
+	    }
 	}
 }

@@ -3,9 +3,11 @@ package com.mivorio.dev84512.app109511;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -55,8 +57,8 @@ public class Youtube12849 extends ListActivity {
 	 */
 	static String feedUrl = null;
 	
-    private Youtube12849$RSSResponseReceiver responseReceiver;
-    private Youtube12849$RSSStartReceiver startReceiver;
+    private RSSResponseReceiver responseReceiver;
+    private RSSStartReceiver startReceiver;
     com.markupartist.android.widget.e refreshItem;
     
 	/** Called when the activity is first created. */
@@ -193,7 +195,7 @@ public class Youtube12849 extends ListActivity {
     		// Set up the intent filter to show progress when starting
 	        IntentFilter startFilter = new IntentFilter("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING");
 	        startFilter.addCategory(Intent.CATEGORY_DEFAULT);            
-	        startReceiver = new Youtube12849$RSSStartReceiver(this);
+	        startReceiver = new RSSStartReceiver(this);
 	        this.registerReceiver(startReceiver, startFilter);        	
     	}
     }
@@ -270,7 +272,7 @@ public class Youtube12849 extends ListActivity {
                 filter.addCategory(Intent.CATEGORY_DEFAULT); 
                 // A non-null responseReceiver marks a refresh as running and blocks further
                 // refreshFeed calls. It is cleared by the receiver on completion or by onPause.
-                responseReceiver = new Youtube12849$RSSResponseReceiver(this);
+                responseReceiver = new RSSResponseReceiver(this);
                 this.registerReceiver(responseReceiver, filter);            	
             	
             	// Make sure the last_update field is empty
@@ -554,5 +556,82 @@ public class Youtube12849 extends ListActivity {
     		i.putExtra(Intent.EXTRA_TEXT, link);
     		startActivity(Intent.createChooser(i, getString(R.string.share_using)));
     	}    			
+	}
+
+	/**
+	 * Registered only while a refresh started by refreshFeed is running. It handles that refresh's
+	 * progress and completion.
+	 */
+	public static class RSSResponseReceiver extends BroadcastReceiver {
+	
+	    final Youtube12849 activity;
+    
+	    public RSSResponseReceiver(Youtube12849 activity) {
+	        super();
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent) {
+	        String feedUrl = intent.getStringExtra("URL");
+	        boolean starting = intent.getBooleanExtra("STARTING", false);
+	        if(intent.getAction().equals("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING")) {
+	        	if (feedUrl != null && feedUrl.equals(Youtube12849.feedUrl)) {
+	        		activity.showProgress();
+	        	}
+			} else {
+		        // Only broadcasts for the current static feedUrl count. STARTING true shows progress;
+		        // otherwise the refresh has finished.
+		        if (feedUrl != null && feedUrl.equals(Youtube12849.feedUrl)) {
+		        	if(starting) {
+		            	activity.showProgress();
+		        	} else {
+		            	activity.hideProgress();
+	            	
+		            	// Unregistering below clears responseReceiver, which lets refreshFeed start
+		            	// the next refresh.
+		            	activity.cursor.requery();
+	            	
+		            	// Re-enable the refresh item
+		            	activity.refreshItem.a(true);
+		        	
+			        	// Stop processing responses by unregistering this receiver
+			        	activity.unregisterResponseReceiver();
+		        	
+			        	// Update the last_upate field in the channel table so we don't refresh
+			        	// if within 5 minutes of last refresh
+			        	String today = DateUtils.getCurrentDate();
+			    		ContentResolver cr = activity.getContentResolver();
+			            ContentValues values = new ContentValues();
+			            values.put("last_update", today);
+			            // Writing the current date restores the 5-minute throttle that refreshFeed
+			            // cleared before starting.
+			            cr.update(ChannelsContract.CONTENT_URI, values, "_id=?", new String[] {""+activity.channelId});
+	            	
+		        	}
+		        }
+			}
+	    }
+	}
+
+	/**
+	 * Shows progress for FEED_STARTING broadcasts whose URL matches the static feedUrl. Registered
+	 * from onCreate or onResume until onPause.
+	 */
+	public static class RSSStartReceiver extends BroadcastReceiver {
+	    final Youtube12849 activity;
+    
+	    public RSSStartReceiver(Youtube12849 activity) {
+	        super();
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent) {
+	        String feedUrl = intent.getStringExtra("URL");
+	        if (feedUrl != null && feedUrl.equals(Youtube12849.feedUrl)) {
+	        	activity.showProgress();
+	        }
+	    }    
 	}
 }
