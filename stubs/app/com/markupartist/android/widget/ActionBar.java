@@ -24,7 +24,7 @@ public class ActionBar extends LinearLayout {
 	private final Spinner list;
 	private final ProgressBar progress;
 	private final LinearLayout actions;
-	private e home;
+	private Action home;
 	private int selected;
 
 	public ActionBar(Context context, AttributeSet attrs) {
@@ -46,62 +46,62 @@ public class ActionBar extends LinearLayout {
 	}
 
 	/** The menu that the bar's items are inflated into. */
-	public Menu f() {
+	public Menu getMenu() {
 		return menu;
 	}
 
 	/** The home item (id android.R.id.home of the bar's menu), or null. */
-	public e g() {
+	public Action getHomeAction() {
 		if (home == null && menu.findItem(android.R.id.home) != null) {
-			home = new e(menu.findItem(android.R.id.home));
+			home = new Action(menu.findItem(android.R.id.home));
 		}
 		return home;
 	}
 
 	/** Shows the home button. */
-	public void d() {
-		addView(g().b(getContext()), 0);
+	public void showHomeButton() {
+		addView(getHomeAction().createButton(getContext()), 0);
 	}
 
 	/** Hides the title text. */
-	public void c() {
+	public void hideTitle() {
 		title.setVisibility(GONE);
 	}
 
 	/** Removes all action buttons. */
-	public void b() {
+	public void removeAllActions() {
 		actions.removeAllViews();
 	}
 
 	/** Navigation mode: 1 shows the list in place of the title. */
-	public void a(int mode) {
+	public void setNavigationMode(int mode) {
 		list.setVisibility(mode == 1 ? VISIBLE : GONE);
 	}
 
 	/** Selects the list's entry at index. */
-	public void b(int index) {
+	public void setSelectedNavigationItem(int index) {
 		selected = index;
 		list.setSelection(index);
 	}
 
-	public void a(SpinnerAdapter adapter, AdapterView.OnItemSelectedListener listener) {
+	public void setListNavigation(SpinnerAdapter adapter, AdapterView.OnItemSelectedListener listener) {
 		list.setAdapter(adapter);
 		list.setSelection(selected);
 		list.setOnItemSelectedListener(listener);
 	}
 
 	/** The action for the bar's menu item with this id. */
-	public e c(int id) {
-		return new e(menu.findItem(id));
+	public Action newAction(int id) {
+		return new Action(menu.findItem(id));
 	}
 
 	/** Adds an action button. */
-	public void a(e action) {
-		actions.addView(action.b(getContext()));
+	public void addAction(Action action) {
+		actions.addView(action.createButton(getContext()));
 	}
 
 	/** Shows or hides the progress indicator (View.VISIBLE or View.GONE). */
-	public void d(int visibility) {
+	public void setProgressBarVisibility(int visibility) {
 		progress.setVisibility(visibility);
 	}
 }

@@ -42,30 +42,22 @@ public class PullToRefreshListView extends LinearLayout {
 	}
 
 	/** Sets the refresh listener. */
-	public void a(YoutubeCallback listener) {
+	public void setOnRefreshListener(YoutubeCallback listener) {
 		this.listener = listener;
 	}
 
 	/** The list. */
-	public ListView c() {
+	public ListView getListView() {
 		return list;
 	}
 
 	/** Shows the header as refreshing. */
-	public void f() {
-		prepareForRefresh();
-	}
-
-	/** Ends a refresh. */
-	public void e() {
-		completeRefresh();
-	}
-
 	public void prepareForRefresh() {
 		headerRefreshing = true;
 		header.setText(R.string.loading);
 	}
 
+	/** Ends a refresh. */
 	public void completeRefresh() {
 		headerRefreshing = false;
 		header.setText(R.string.pull_to_refresh);

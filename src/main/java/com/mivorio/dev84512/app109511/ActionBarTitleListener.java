@@ -32,7 +32,7 @@ final class ActionBarTitleListener implements AdapterView.OnItemSelectedListener
 		intent.setClassName(context, packageName + "." + context.getResources().getStringArray(R.array.activity_classes)[position]);
 		context.startActivity(intent);
 		// Back on this screen, the list shows it again.
-		actionBar.b(index);
+		actionBar.setSelectedNavigationItem(index);
 	}
 
 	@Override

@@ -49,34 +49,34 @@ final class ActivityActionBarHelper {
 			return;
 		
 		// Inflate menu
-		activity.getMenuInflater().inflate(R.menu.actionbar, actionBar.f());
+		activity.getMenuInflater().inflate(R.menu.actionbar, actionBar.getMenu());
 		
 		// Setup home icon
-		com.markupartist.android.widget.e homeIcon = actionBar.g();
+		com.markupartist.android.widget.Action homeIcon = actionBar.getHomeAction();
 		if (homeIcon != null) {
-			homeIcon.a(homeIntent);
-			actionBar.d();
+			homeIcon.setIntent(homeIntent);
+			actionBar.showHomeButton();
 		} else {
 			Toast.makeText(context, "No home icon for this activity.",Toast.LENGTH_SHORT).show();
 		}
 		
-		actionBar.c();
+		actionBar.hideTitle();
 		
-		actionBar.b();
+		actionBar.removeAllActions();
 
 		final String packageName = context.getPackageName();
 		// index must be non-negative. A -1 from getActivityIndex fails here with an assertion
 		// error.
 		Assert.assertTrue(index >= 0);
-		actionBar.a(1);
-		actionBar.b(index);
+		actionBar.setNavigationMode(1);
+		actionBar.setSelectedNavigationItem(index);
 
 		// Entries come from activity_titles, so its order must match activity_classes for index to
 		// pick the right entry.
 		final ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.activity_titles, R.layout.actionbar_list_mode_title);
 		adapter.setDropDownViewResource(R.layout.actionbar_list_dropdown_item);
 
-		actionBar.a(adapter, new ActionBarTitleListener(context, index, packageName, actionBar));
+		actionBar.setListNavigation(adapter, new ActionBarTitleListener(context, index, packageName, actionBar));
 
 	}
 

@@ -19,7 +19,7 @@ public class Facebook11157 extends Activity {
 	boolean openLinksInBrowser = false;
 
 	WebView webView;
-	com.markupartist.android.widget.e refreshItem;
+	com.markupartist.android.widget.Action refreshItem;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,9 +30,9 @@ public class Facebook11157 extends Activity {
 		int themeId = ActivityActionBarHelper.getActivityIndex(this);
 		ActivityActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getActionBarStyle(this));
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
-		refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
-		refreshItem.a(new ReloadMenuItemListener(this));
-		actionBar.a(refreshItem);
+		refreshItem = actionBar.newAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
+		refreshItem.setOnMenuItemClickListener(new ReloadMenuItemListener(this));
+		actionBar.addAction(refreshItem);
 		findViewById(R.id.progress).setVisibility(View.GONE);
 		findViewById(R.id.loading).setVisibility(View.GONE);
 		webView = (WebView) findViewById(R.id.webview);
@@ -43,10 +43,10 @@ public class Facebook11157 extends Activity {
 	}
 
 	final void showProgress() {
-		((ActionBar) findViewById(R.id.actionbar)).d(View.VISIBLE);
+		((ActionBar) findViewById(R.id.actionbar)).setProgressBarVisibility(View.VISIBLE);
 	}
 
 	final void hideProgress() {
-		((ActionBar) findViewById(R.id.actionbar)).d(View.GONE);
+		((ActionBar) findViewById(R.id.actionbar)).setProgressBarVisibility(View.GONE);
 	}
 }

@@ -27,7 +27,7 @@ final class FacebookWebViewClient extends WebViewClient {
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		String msg = "onPageStarted fired: " + url;
 		if(owner.refreshItem != null) {
-			owner.refreshItem.a(false);
+			owner.refreshItem.setEnabled(false);
 		}
 		// Shown at every page start and hidden again in onPageFinished.
 		owner.showProgress();
@@ -40,7 +40,7 @@ final class FacebookWebViewClient extends WebViewClient {
 		// Syncs cookies after each finished page so the WebView's cookies are written to storage.
 		CookieSyncManager.getInstance().sync();
 		if(owner.refreshItem != null) {
-			owner.refreshItem.a(true);
+			owner.refreshItem.setEnabled(true);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 	long channelId = -1;
 	Cursor cursor;
 	PullToRefreshListView refreshableList;
-	com.markupartist.android.widget.e refreshItem;
+	com.markupartist.android.widget.Action refreshItem;
 	private FeedReceiver receiver;
 	private int menuPosition;
 
@@ -52,21 +52,21 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 		setContentView(R.layout.rss_list_youtube12849);
 		feedUrl = getString(R.string.Rss15603_rss_feed_url);
 		refreshableList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		refreshableList.a(new RssRefreshListener(this));
+		refreshableList.setOnRefreshListener(new RssRefreshListener(this));
 
 		themeId = ActivityActionBarHelper.getActivityIndex(this);
 		ActivityActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getActionBarStyle(this));
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
-		refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
-		refreshItem.a(new RefreshMenuItemListener(this));
-		actionBar.a(refreshItem);
+		refreshItem = actionBar.newAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
+		refreshItem.setOnMenuItemClickListener(new RefreshMenuItemListener(this));
+		actionBar.addAction(refreshItem);
 
 		// refresh sets channelId, which the query below uses.
 		refresh(false);
 		AdHelper.setup(this, ActivityActionBarHelper.getActivityTitle(this, themeId));
 
 		cursor = managedQuery(ItemsContract.CONTENT_URI, null, "channel_id=?", new String[] { Long.toString(channelId) }, null);
-		ListView list = refreshableList.c();
+		ListView list = refreshableList.getListView();
 		list.addHeaderView(ListHeaders.createHeader(getLayoutInflater()));
 		setListAdapter(mediaSupport ? new ItemListAdapter(this, cursor, list, true)
 				: new ItemListAdapter(this, cursor, list, true, (byte) 0));
@@ -102,7 +102,7 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 		values = new ContentValues();
 		values.put("last_update", "");
 		cr.update(ChannelsContract.CONTENT_URI, values, "_id=?", new String[] { Long.toString(channelId) });
-		refreshItem.a(false);
+		refreshItem.setEnabled(false);
 
 		Intent intent = new Intent(this, RssService.class);
 		intent.putExtra("URL", feedUrl);
@@ -116,9 +116,9 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 	final void refreshEnded(boolean done) {
 		unregisterReceiver(receiver);
 		receiver = null;
-		((ActionBar) findViewById(R.id.actionbar)).d(View.GONE);
+		((ActionBar) findViewById(R.id.actionbar)).setProgressBarVisibility(View.GONE);
 		refreshableList.completeRefresh();
-		refreshItem.a(true);
+		refreshItem.setEnabled(true);
 		if (done) {
 			cursor.requery();
 			ContentValues values = new ContentValues();
@@ -158,7 +158,7 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 
 	/** Offers Open and Share for the item at this list position. */
 	final void showItemMenu(int position) {
-		menuPosition = position - refreshableList.c().getHeaderViewsCount();
+		menuPosition = position - refreshableList.getListView().getHeaderViewsCount();
 		if (menuPosition >= 0) {
 			new AlertDialog.Builder(this).setItems(R.array.item_menu, this).show();
 		}
@@ -238,7 +238,7 @@ public class Rss15603 extends ListActivity implements DialogInterface.OnClickLis
 				return;
 			}
 			if (intent.getBooleanExtra("STARTING", false)) {
-				((ActionBar) activity.findViewById(R.id.actionbar)).d(View.VISIBLE);
+				((ActionBar) activity.findViewById(R.id.actionbar)).setProgressBarVisibility(View.VISIBLE);
 			} else {
 				activity.refreshEnded(true);
 			}

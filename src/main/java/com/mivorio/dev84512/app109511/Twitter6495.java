@@ -32,14 +32,14 @@ public class Twitter6495 extends ListActivity {
 		setContentView(R.layout.rss_list_youtube12849);
 		timelineUrl = getString(R.string.Twitter6495_timeline_url);
 		refreshableList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		refreshableList.a(new TwitterRefreshListener(this));
+		refreshableList.setOnRefreshListener(new TwitterRefreshListener(this));
 
 		int themeId = ActivityActionBarHelper.getActivityIndex(this);
 		ActivityActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getActionBarStyle(this));
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
-		com.markupartist.android.widget.e refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
-		refreshItem.a(new TwitterMenuItemListener(this));
-		actionBar.a(refreshItem);
+		com.markupartist.android.widget.Action refreshItem = actionBar.newAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
+		refreshItem.setOnMenuItemClickListener(new TwitterMenuItemListener(this));
+		actionBar.addAction(refreshItem);
 		AdHelper.setup(this, ActivityActionBarHelper.getActivityTitle(this, themeId));
 
 		adapter = new SimpleAdapter(this, statuses, R.layout.twitter_row, new String[] { "author", "text", "time" },

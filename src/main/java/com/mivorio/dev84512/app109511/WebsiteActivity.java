@@ -48,9 +48,9 @@ abstract class WebsiteActivity extends Activity {
 		MenuItem.OnMenuItemClickListener reloadListener = createReloadListener();
 		if (reloadListener != null) {
 			ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
-			com.markupartist.android.widget.e reloadItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
-			reloadItem.a(reloadListener);
-			actionBar.a(reloadItem);
+			com.markupartist.android.widget.Action reloadItem = actionBar.newAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
+			reloadItem.setOnMenuItemClickListener(reloadListener);
+			actionBar.addAction(reloadItem);
 		}
 		loadingView = findViewById(R.id.loading);
 		webView = (WebView) findViewById(R.id.webview);
@@ -63,14 +63,14 @@ abstract class WebsiteActivity extends Activity {
 	}
 
 	final void startLoading() {
-		((ActionBar) findViewById(R.id.actionbar)).d(View.VISIBLE);
+		((ActionBar) findViewById(R.id.actionbar)).setProgressBarVisibility(View.VISIBLE);
 		loadingView.clearAnimation();
 		loadingView.setVisibility(View.VISIBLE);
 	}
 
 	/** Fades the loading view out. */
 	final void stopLoading() {
-		((ActionBar) findViewById(R.id.actionbar)).d(View.GONE);
+		((ActionBar) findViewById(R.id.actionbar)).setProgressBarVisibility(View.GONE);
 		Animation fadeOut = new AlphaAnimation(1f, 0f);
 		fadeOut.setDuration(500);
 		fadeOut.setAnimationListener(new HideAfterAnimationListener(loadingView));

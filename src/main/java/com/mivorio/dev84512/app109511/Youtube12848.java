@@ -43,7 +43,7 @@ public class Youtube12848 extends ListActivity {
 
     private RSSResponseReceiver responseReceiver;
     private RSSStartReceiver startReceiver;
-    com.markupartist.android.widget.e refreshItem;
+    com.markupartist.android.widget.Action refreshItem;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class Youtube12848 extends ListActivity {
     	feedUrl = getString(R.string.Youtube12848_rss_feed_url);
     	pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         headerCount--;
-        pullRefreshList.a(new YoutubeCallbackA(this));
+        pullRefreshList.setOnRefreshListener(new YoutubeCallbackA(this));
 
     	if(youTubeFeed && feedUrl != null && !feedUrl.equals("")) {
     		Uri uri = Uri.parse(feedUrl);
@@ -88,10 +88,10 @@ public class Youtube12848 extends ListActivity {
 
     	ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
     	if (actionBar != null) {
-    		refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
+    		refreshItem = actionBar.newAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
     		if(refreshItem != null) {
-    			refreshItem.a(new YoutubeMenuClickListener(this));
-    			actionBar.a(refreshItem);
+    			refreshItem.setOnMenuItemClickListener(new YoutubeMenuClickListener(this));
+    			actionBar.addAction(refreshItem);
     		}
     	}
 
@@ -118,7 +118,7 @@ public class Youtube12848 extends ListActivity {
 
     		ListView lv = null;
             if(pullRefreshList != null) {
-        		lv = (ListView)pullRefreshList.c();
+        		lv = (ListView)pullRefreshList.getListView();
             }
             ItemListAdapter listAdapter = null;
 
@@ -141,7 +141,7 @@ public class Youtube12848 extends ListActivity {
     	}
 
     	if(pullRefreshList != null) {
-       		((ListView)pullRefreshList.c()).setOnItemLongClickListener(new YoutubeItemLongClickListener(this));
+       		((ListView)pullRefreshList.getListView()).setOnItemLongClickListener(new YoutubeItemLongClickListener(this));
     	}
     }
 
@@ -211,7 +211,7 @@ public class Youtube12848 extends ListActivity {
         	if(doRefresh) {
         		if(!explicitCall) {
                 	if(pullRefreshList != null) {
-                		pullRefreshList.f();
+                		pullRefreshList.prepareForRefresh();
                 	}
         		}
                 IntentFilter filter = new IntentFilter("com.mivorio.dev84512.app109511.intent.action.FEED_PROCESSED");
@@ -230,7 +230,7 @@ public class Youtube12848 extends ListActivity {
                 msgIntent.putExtra("YOU_TUBE_FEED", youTubeFeed);
 
                 if(refreshItem != null) {
-    	    		refreshItem.a(false);
+    	    		refreshItem.setEnabled(false);
     	        }
 
                 startService(msgIntent);
@@ -379,7 +379,7 @@ public class Youtube12848 extends ListActivity {
 		super.onStart();
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
-            actionBar.b(themeId);
+            actionBar.setSelectedNavigationItem(themeId);
         }
 	}
 
@@ -387,7 +387,7 @@ public class Youtube12848 extends ListActivity {
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
     	if(pullRefreshList != null) {
-    		this.listState = ((ListView)pullRefreshList.c()).onSaveInstanceState();
+    		this.listState = ((ListView)pullRefreshList.getListView()).onSaveInstanceState();
     	}
         savedState.putParcelable("listState", listState);
     }
@@ -406,7 +406,7 @@ public class Youtube12848 extends ListActivity {
 
         if(this.listState != null) {
 	    	if(pullRefreshList != null) {
-	    		((ListView)pullRefreshList.c()).onRestoreInstanceState(this.listState);
+	    		((ListView)pullRefreshList.getListView()).onRestoreInstanceState(this.listState);
 	    	}
 	    	this.listState = null;
         }
@@ -430,17 +430,17 @@ public class Youtube12848 extends ListActivity {
     protected final void hideProgress() {
     	ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
     	if (actionBar != null) {
-    		actionBar.d(View.GONE);
+    		actionBar.setProgressBarVisibility(View.GONE);
     	}
         if(pullRefreshList != null) {
-    		pullRefreshList.e();
+    		pullRefreshList.completeRefresh();
         }
     }
 
 	protected final void showProgress() {
     	ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
     	if (actionBar != null) {
-    		actionBar.d(View.VISIBLE);
+    		actionBar.setProgressBarVisibility(View.VISIBLE);
     	}
 	}
 
@@ -487,7 +487,7 @@ public class Youtube12848 extends ListActivity {
 
 		            	activity.cursor.requery();
 
-		            	activity.refreshItem.a(true);
+		            	activity.refreshItem.setEnabled(true);
 
 			        	activity.unregisterResponseReceiver();
 

@@ -59,7 +59,7 @@ public class Youtube12849 extends ListActivity {
 	
     private RSSResponseReceiver responseReceiver;
     private RSSStartReceiver startReceiver;
-    com.markupartist.android.widget.e refreshItem;
+    com.markupartist.android.widget.Action refreshItem;
     
 	/** Called when the activity is first created. */
     @Override
@@ -72,7 +72,7 @@ public class Youtube12849 extends ListActivity {
     	pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
     	// The pull-to-refresh header takes up one list position
         headerCount--;
-        pullRefreshList.a(new YoutubeCallbackB(this));
+        pullRefreshList.setOnRefreshListener(new YoutubeCallbackB(this));
         
     	// Make the URL carry v=2. An existing v with another value is rewritten in place, and a
     	// missing one is appended. Example: "...?v=1&max=5" becomes "...?v=2&max=5".
@@ -110,10 +110,10 @@ public class Youtube12849 extends ListActivity {
 
     	ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
     	if (actionBar != null) {
-    		refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
+    		refreshItem = actionBar.newAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
     		if(refreshItem != null) {
-    			refreshItem.a(new YoutubeMenuClickListenerB(this));
-    			actionBar.a(refreshItem);
+    			refreshItem.setOnMenuItemClickListener(new YoutubeMenuClickListenerB(this));
+    			actionBar.addAction(refreshItem);
     		}
     	}  
 
@@ -148,7 +148,7 @@ public class Youtube12849 extends ListActivity {
     		
     		ListView lv = null;
             if(pullRefreshList != null) {
-        		lv = (ListView)pullRefreshList.c();
+        		lv = (ListView)pullRefreshList.getListView();
             }
             ItemListAdapter listAdapter = null;
 
@@ -172,7 +172,7 @@ public class Youtube12849 extends ListActivity {
     	}
     	
     	if(pullRefreshList != null) {
-       		((ListView)pullRefreshList.c()).setOnItemLongClickListener(new YoutubeItemLongClickListenerB(this));
+       		((ListView)pullRefreshList.getListView()).setOnItemLongClickListener(new YoutubeItemLongClickListenerB(this));
     	}
     }
     
@@ -264,7 +264,7 @@ public class Youtube12849 extends ListActivity {
         	if(doRefresh) {
         		if(!explicitCall) {
                 	if(pullRefreshList != null) {
-                		pullRefreshList.f();
+                		pullRefreshList.prepareForRefresh();
                 	}
         		}
                 // Set up the intent filter
@@ -290,7 +290,7 @@ public class Youtube12849 extends ListActivity {
                 msgIntent.putExtra("YOU_TUBE_FEED", youTubeFeed);
                 
                 if(refreshItem != null) {
-    	    		refreshItem.a(false);
+    	    		refreshItem.setEnabled(false);
     	        }
     	        
                 startService(msgIntent);
@@ -461,7 +461,7 @@ public class Youtube12849 extends ListActivity {
 		super.onStart();
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
-            actionBar.b(themeId);
+            actionBar.setSelectedNavigationItem(themeId);
         }
 	}
 	
@@ -472,7 +472,7 @@ public class Youtube12849 extends ListActivity {
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
     	if(pullRefreshList != null) {
-    		this.listState = ((ListView)pullRefreshList.c()).onSaveInstanceState();
+    		this.listState = ((ListView)pullRefreshList.getListView()).onSaveInstanceState();
     	}
         savedState.putParcelable("listState", listState);
     }
@@ -494,7 +494,7 @@ public class Youtube12849 extends ListActivity {
 		
         if(this.listState != null) {
 	    	if(pullRefreshList != null) {
-	    		((ListView)pullRefreshList.c()).onRestoreInstanceState(this.listState);
+	    		((ListView)pullRefreshList.getListView()).onRestoreInstanceState(this.listState);
 	    	}            		
 	    	// Only restore listState once
 	    	this.listState = null;
@@ -523,17 +523,17 @@ public class Youtube12849 extends ListActivity {
     protected final void hideProgress() {
     	ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
     	if (actionBar != null) {
-    		actionBar.d(View.GONE);
+    		actionBar.setProgressBarVisibility(View.GONE);
     	}
         if(pullRefreshList != null) {
-    		pullRefreshList.e();
+    		pullRefreshList.completeRefresh();
         }
     }
     
 	protected final void showProgress() {
     	ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
     	if (actionBar != null) {
-    		actionBar.d(View.VISIBLE);
+    		actionBar.setProgressBarVisibility(View.VISIBLE);
     	}
 	}
 	
@@ -593,7 +593,7 @@ public class Youtube12849 extends ListActivity {
 		            	activity.cursor.requery();
 	            	
 		            	// Re-enable the refresh item
-		            	activity.refreshItem.a(true);
+		            	activity.refreshItem.setEnabled(true);
 		        	
 			        	// Stop processing responses by unregistering this receiver
 			        	activity.unregisterResponseReceiver();

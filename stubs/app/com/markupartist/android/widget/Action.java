@@ -10,39 +10,39 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-public class e implements View.OnClickListener {
+public class Action implements View.OnClickListener {
 	private final MenuItem item;
 	private MenuItem.OnMenuItemClickListener listener;
 	private Intent intent;
 	private Button button;
 
-	e(MenuItem item) {
+	Action(MenuItem item) {
 		this.item = item;
 	}
 
 	/** Sets the icon. */
-	public e a(int drawable) {
+	public Action setIcon(int drawable) {
 		item.setIcon(drawable);
 		return this;
 	}
 
-	public void a(MenuItem.OnMenuItemClickListener listener) {
+	public void setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener listener) {
 		this.listener = listener;
 	}
 
 	/** The intent that a click starts, in place of the listener. */
-	public void a(Intent intent) {
+	public void setIntent(Intent intent) {
 		this.intent = intent;
 	}
 
-	public void a(boolean enabled) {
+	public void setEnabled(boolean enabled) {
 		item.setEnabled(enabled);
 		if (button != null) {
 			button.setEnabled(enabled);
 		}
 	}
 
-	View b(Context context) {
+	View createButton(Context context) {
 		button = new Button(context);
 		button.setText(item.getTitle());
 		button.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
