@@ -1,22 +1,22 @@
 package com.mivorio.dev84512.app109511;
 
-final class AtomLinkElement extends com.a.a.a.a {
+final class AtomLinkElement extends com.a.a.a.PathElement {
 	final ItemSchemaAtom owner;
 	private String href = "";
 	private String rel = "";
 	private String type = "";
 	
-	AtomLinkElement(ItemSchemaAtom owner, com.a.a.a.c attribute,
-			String elementPath, String... childElementPaths){
-		super(attribute, elementPath, childElementPaths);
+	AtomLinkElement(ItemSchemaAtom owner, com.a.a.a.ElementKind kind,
+			String elementPath, String... attributeNames){
+		super(kind, elementPath, attributeNames);
 		this.owner = owner;
 	}
 	
 	@Override
-	public void a(int elementIndex, String value, Object userData) {
+	public void onAttribute(int attributeIndex, String value, Object userData) {
 		ItemWriter itemWriter = (ItemWriter) userData;
 		
-		switch (elementIndex){
+		switch (attributeIndex){
 		// rel and type must arrive before href, since only href sets the link. They keep their
 		// last values.
 		case 0: // rel

@@ -11,7 +11,7 @@ public final class ItemElementBuilder {
 	 * Adds one element per key the schema maps, then schema extras, then either media-group or
 	 * thumbnail elements. Unmapped keys add nothing.
 	 */
-	public final void buildItem(ArrayList<com.a.a.a.a> items, ItemSchema schema, boolean includeThumbnails, boolean includeMediaGroup){
+	public final void buildItem(ArrayList<com.a.a.a.PathElement> items, ItemSchema schema, boolean includeThumbnails, boolean includeMediaGroup){
 		Map<String,String> mappings = schema.getMappings();
 		
 		String mapping = mappings.get("title");
@@ -52,7 +52,7 @@ public final class ItemElementBuilder {
 		// The item element resets the writer when it opens and saves a row when it closes.
 		mapping = mappings.get("ITEM");
 		if (mapping != null) {
-			ItemEndElement item = new ItemEndElement(this, com.a.a.a.c.TAG, mapping);
+			ItemEndElement item = new ItemEndElement(this, com.a.a.a.ElementKind.TAG, mapping);
 			items.add(item);
 		}
 		
@@ -71,8 +71,8 @@ public final class ItemElementBuilder {
 	/**
 	 * textValue is the element path; textKey is the ItemWriter key the text is stored under.
 	 */
-	public static void addTextElement(ArrayList<com.a.a.a.a> items, String textKey, String textValue){
-		TextElement text = new TextElement(com.a.a.a.c.CHARACTER, textValue, new String[] {}, textKey);
+	public static void addTextElement(ArrayList<com.a.a.a.PathElement> items, String textKey, String textValue){
+		TextElement text = new TextElement(com.a.a.a.ElementKind.CHARACTER, textValue, new String[] {}, textKey);
 		items.add(text);
 	}
 	

@@ -1,16 +1,16 @@
 package com.mivorio.dev84512.app109511;
 
-final class ItemEndElement extends com.a.a.a.a  {
+final class ItemEndElement extends com.a.a.a.PathElement  {
 	final ItemElementBuilder owner;
 	
-	ItemEndElement(ItemElementBuilder owner, com.a.a.a.c attribute,
-			String elementPath, String... childElementPaths){
-		super(attribute, elementPath, childElementPaths);
+	ItemEndElement(ItemElementBuilder owner, com.a.a.a.ElementKind kind,
+			String elementPath, String... attributeNames){
+		super(kind, elementPath, attributeNames);
 		this.owner = owner;
 	}
 	
 	@Override
-	public void a(boolean start, Object userData) {
+	public void onTag(boolean start, Object userData) {
 		ItemWriter itemWriter = (ItemWriter) userData;
 		if (start){
 			itemWriter.reset();

@@ -7,7 +7,7 @@ abstract class ItemSchema {
 	public abstract Map<String,String> getMappings();
 	public abstract String getItemPath();
 	
-	public void addExtraElements(ArrayList<com.a.a.a.a> items){
+	public void addExtraElements(ArrayList<com.a.a.a.PathElement> items){
 		
 	}
 	
@@ -20,14 +20,14 @@ abstract class ItemSchema {
 	}
 	
 	/** Add thumbnail elements */
-	public void addThumbnailElements(ArrayList<com.a.a.a.a> items, boolean includePrioritizeNode) {
-		ItemThumbnailElement thumb = new ItemThumbnailElement(this, com.a.a.a.c.ATTRIBUTE, 
+	public void addThumbnailElements(ArrayList<com.a.a.a.PathElement> items, boolean includePrioritizeNode) {
+		ItemThumbnailElement thumb = new ItemThumbnailElement(this, com.a.a.a.ElementKind.ATTRIBUTE, 
 				getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", "url");
 		items.add(thumb);
 	
 		// Both thumbnails write the same "thumb" key, so whichever value arrives last wins.
 		if (includePrioritizeNode){
-			GroupThumbnailElement prioritized = new GroupThumbnailElement(this, com.a.a.a.c.ATTRIBUTE, 
+			GroupThumbnailElement prioritized = new GroupThumbnailElement(this, com.a.a.a.ElementKind.ATTRIBUTE, 
 					this.getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", "url");
 			items.add(prioritized);
 		}
@@ -37,12 +37,12 @@ abstract class ItemSchema {
 	 * Group thumbnail and content share keys with the item-level ones. The group description is
 	 * appended to any item description with a space.
 	 */
-	public void addGroupElements(ArrayList<com.a.a.a.a> items){
-		MediaGroupThumbnailElement thumb = new MediaGroupThumbnailElement(this, com.a.a.a.c.ATTRIBUTE, 
+	public void addGroupElements(ArrayList<com.a.a.a.PathElement> items){
+		MediaGroupThumbnailElement thumb = new MediaGroupThumbnailElement(this, com.a.a.a.ElementKind.ATTRIBUTE, 
 				getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", "url");
 		items.add(thumb);
 		
-		MediaContentUrlElement content = new MediaContentUrlElement(this, com.a.a.a.c.ATTRIBUTE, 
+		MediaContentUrlElement content = new MediaContentUrlElement(this, com.a.a.a.ElementKind.ATTRIBUTE, 
 				getGroupPath() + "/[http://search.yahoo.com/mrss/]content", 
 				"url", "[http://gdata.youtube.com/schemas/2007]format");
 		items.add(content);

@@ -28,10 +28,10 @@ final class ItemSchemaAtom extends ItemSchema {
 	}
 
 	@Override
-	public void addExtraElements(ArrayList<com.a.a.a.a> items){
-		items.add(new FeedXmlBaseElement(this, com.a.a.a.c.ATTRIBUTE, "/" + ATOM + "feed", XML_BASE));
-		items.add(new XmlBaseElement(this, com.a.a.a.c.ATTRIBUTE, getItemPath(), XML_BASE));
-		items.add(new AtomLinkElement(this, com.a.a.a.c.ATTRIBUTE, getItemPath() + "/" + ATOM + "link",
+	public void addExtraElements(ArrayList<com.a.a.a.PathElement> items){
+		items.add(new FeedXmlBaseElement(this, com.a.a.a.ElementKind.ATTRIBUTE, "/" + ATOM + "feed", XML_BASE));
+		items.add(new XmlBaseElement(this, com.a.a.a.ElementKind.ATTRIBUTE, getItemPath(), XML_BASE));
+		items.add(new AtomLinkElement(this, com.a.a.a.ElementKind.ATTRIBUTE, getItemPath() + "/" + ATOM + "link",
 				"rel", "type", "href"));
 	}
 }

@@ -33,11 +33,11 @@ public final class ItemSchemaRss extends ItemSchema {
 	}
 	
 	@Override
-	public void addExtraElements(ArrayList<com.a.a.a.a> items){
+	public void addExtraElements(ArrayList<com.a.a.a.PathElement> items){
 		// The media content url is read only when built with includeMedia, and it is stored as
 		// "media_link".
 		if (includeMedia){
-			items.add(new MediaContentElement(this, com.a.a.a.c.ATTRIBUTE, 
+			items.add(new MediaContentElement(this, com.a.a.a.ElementKind.ATTRIBUTE, 
 					getItemPath() + "/[http://search.yahoo.com/mrss/]content", "url"));
 		}
 	}

@@ -1,15 +1,15 @@
 package com.mivorio.dev84512.app109511;
 
-final class MediaContentElement extends com.a.a.a.a  {
+final class MediaContentElement extends com.a.a.a.PathElement  {
 	final ItemSchemaRss owner;
 	
-	MediaContentElement(ItemSchemaRss owner, com.a.a.a.c attribute, String elementPath, String... childElementPaths){
-		super(attribute, elementPath, childElementPaths);
+	MediaContentElement(ItemSchemaRss owner, com.a.a.a.ElementKind kind, String elementPath, String... attributeNames){
+		super(kind, elementPath, attributeNames);
 		this.owner = owner;
 	}
 	
 	@Override
-	public void a(int elementIndex, String value, Object userData) {
+	public void onAttribute(int attributeIndex, String value, Object userData) {
 		ItemWriter itemWriter = (ItemWriter) userData;
 		
 		// Every value delivered here, at any index, overwrites "media_link".

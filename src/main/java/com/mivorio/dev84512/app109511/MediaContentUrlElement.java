@@ -1,21 +1,21 @@
 package com.mivorio.dev84512.app109511;
 
-final class MediaContentUrlElement extends com.a.a.a.a {
+final class MediaContentUrlElement extends com.a.a.a.PathElement {
 	final ItemSchema owner;
 	private String mediaLink = "";
 	private String format = "";
 	
-	MediaContentUrlElement(ItemSchema owner, com.a.a.a.c attribute, String elementPath,
-			String... childElementPaths) {
-		super(attribute, elementPath, childElementPaths);
+	MediaContentUrlElement(ItemSchema owner, com.a.a.a.ElementKind kind, String elementPath,
+			String... attributeNames) {
+		super(kind, elementPath, attributeNames);
 		this.owner = owner;
 	}
 	
 	@Override
-	public void a(int elementIndex, String value, Object userData) {
+	public void onAttribute(int attributeIndex, String value, Object userData) {
 		ItemWriter itemWriter = (ItemWriter) userData;
 		
-		switch (elementIndex){
+		switch (attributeIndex){
 		// The url is held until the format child arrives and is stored only when format equals
 		// "5", so url must come first.
 		case 0: 

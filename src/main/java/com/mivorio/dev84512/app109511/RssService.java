@@ -32,13 +32,13 @@ public class RssService extends IntentService {
 		boolean youTubeFeed = intent.getBooleanExtra("YOU_TUBE_FEED", false);
 		broadcast("com.mivorio.dev84512.app109511.intent.action.FEED_STARTING", url, true);
 		try {
-			ArrayList<com.a.a.a.a> elements = new ArrayList<com.a.a.a.a>();
+			ArrayList<com.a.a.a.PathElement> elements = new ArrayList<com.a.a.a.PathElement>();
 			ItemElementBuilder builder = new ItemElementBuilder();
 			builder.buildItem(elements, new ItemSchemaRss(mediaSupport), mediaSupport, youTubeFeed);
 			builder.buildItem(elements, new ItemSchemaAtom(), mediaSupport, youTubeFeed);
 			InputStream in = new URL(url).openStream();
 			try {
-				new com.a.a.a.b(elements).a(in, new ItemWriter(getContentResolver(), intent.getLongExtra("CHANNEL_ID", -1)));
+				new com.a.a.a.PathReader(elements).read(in, new ItemWriter(getContentResolver(), intent.getLongExtra("CHANNEL_ID", -1)));
 			} finally {
 				in.close();
 			}

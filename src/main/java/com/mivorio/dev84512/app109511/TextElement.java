@@ -1,16 +1,16 @@
 package com.mivorio.dev84512.app109511;
 
-final class TextElement extends com.a.a.a.a  {
+final class TextElement extends com.a.a.a.PathElement  {
 	final String value;
 	
-	TextElement(com.a.a.a.c attribute,
-			String elementPath, String[] childElementPaths, String value){
-		super(attribute, elementPath, childElementPaths);
+	TextElement(com.a.a.a.ElementKind kind,
+			String elementPath, String[] attributeNames, String value){
+		super(kind, elementPath, attributeNames);
 		this.value = value;
 	}
 	
 	@Override
-	public void a(String body, Object userData) {
+	public void onText(String body, Object userData) {
 		ItemWriter itemWriter = (ItemWriter) userData;
 		
 		// Only leading whitespace is removed: "\n  Hi " becomes "Hi ".

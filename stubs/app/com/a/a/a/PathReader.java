@@ -14,19 +14,19 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-public final class b extends DefaultHandler {
-	private final List<a> elements;
+public final class PathReader extends DefaultHandler {
+	private final List<PathElement> elements;
 	private final StringBuilder path = new StringBuilder();
 	private final ArrayDeque<Integer> lengths = new ArrayDeque<Integer>();
 	private final ArrayDeque<StringBuilder> texts = new ArrayDeque<StringBuilder>();
 	private Object userData;
 
-	public b(List<a> elements) {
+	public PathReader(List<PathElement> elements) {
 		this.elements = elements;
 	}
 
 	/** Reads the document, handing userData to every callback. */
-	public void a(InputStream in, Object userData) throws Exception {
+	public void read(InputStream in, Object userData) throws Exception {
 		this.userData = userData;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -43,15 +43,15 @@ public final class b extends DefaultHandler {
 		path.append('/').append(step(uri, local));
 		texts.push(new StringBuilder());
 		String current = path.toString();
-		for (a element : elements) {
+		for (PathElement element : elements) {
 			if (!element.path.equals(current)) {
 				continue;
 			}
-			if (element.kind == c.TAG) {
-				element.a(true, userData);
-			} else if (element.kind == c.ATTRIBUTE) {
+			if (element.kind == ElementKind.TAG) {
+				element.onTag(true, userData);
+			} else if (element.kind == ElementKind.ATTRIBUTE) {
 				for (int i = 0; i < element.attributes.length; i++) {
-					element.a(i, value(attrs, element.attributes[i]), userData);
+					element.onAttribute(i, value(attrs, element.attributes[i]), userData);
 				}
 			}
 		}
@@ -75,14 +75,14 @@ public final class b extends DefaultHandler {
 	public void endElement(String uri, String local, String qName) {
 		String current = path.toString();
 		String text = texts.pop().toString();
-		for (a element : elements) {
+		for (PathElement element : elements) {
 			if (!element.path.equals(current)) {
 				continue;
 			}
-			if (element.kind == c.TAG) {
-				element.a(false, userData);
-			} else if (element.kind == c.CHARACTER) {
-				element.a(text, userData);
+			if (element.kind == ElementKind.TAG) {
+				element.onTag(false, userData);
+			} else if (element.kind == ElementKind.CHARACTER) {
+				element.onText(text, userData);
 			}
 		}
 		path.setLength(lengths.pop());
