@@ -13,13 +13,13 @@ final class HideAfterAnimationListener implements Animation.AnimationListener {
 	 * Held weakly so the listener does not keep the view alive. If the view was collected, the
 	 * animation end does nothing.
 	 */
-	final WeakReference viewRef;
+	final WeakReference<View> viewRef;
 	
 	/** View is set to this visibility at the end of the animation */
 	final int visibility;
 
     public HideAfterAnimationListener(View view) {
-    	viewRef = new WeakReference(view);
+    	viewRef = new WeakReference<View>(view);
         // Always GONE; no constructor takes another visibility.
         visibility = View.GONE;
     }
@@ -29,7 +29,7 @@ final class HideAfterAnimationListener implements Animation.AnimationListener {
     }
 
     public final void onAnimationEnd(Animation animation) {
-        View view = (View)viewRef.get();
+        View view = viewRef.get();
         if (view != null){
         	view.setVisibility(visibility);
         }

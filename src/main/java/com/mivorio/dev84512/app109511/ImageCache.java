@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  */
 public interface ImageCache {
 
-	Bitmap get(String word);
+	Bitmap get(String url);
 
-	void put(String word, Bitmap bitmap);
+	void put(String url, Bitmap bitmap);
 
 	boolean contains(String url);
 

@@ -15,7 +15,7 @@ public class ImageLoader {
 	private static final String className = ImageLoader.class.getName();
 
 	final ImageCache cache;
-	final ArrayList pendingRequests;
+	final ArrayList<ImageRequest> pendingRequests;
 	/**
 	 * Bound to the thread that creates the loader, so callbacks run on that thread.
 	 */
@@ -24,15 +24,12 @@ public class ImageLoader {
 	Thread thread = new Thread(loaderRunnable);
 	
 	public static ImageLoader create() {
-		final ImageCache cache;
-		cache = new MemoryImageCache();
-		final ImageLoader loader = new ImageLoader(cache);
-		return loader;
+		return new ImageLoader(new MemoryImageCache());
 	}
 
 	private ImageLoader(ImageCache cache) {
 		this.cache = cache;
-		this.pendingRequests = new ArrayList();
+		this.pendingRequests = new ArrayList<ImageRequest>();
 	}
 	
 	/**
@@ -44,8 +41,7 @@ public class ImageLoader {
 		if (cache.contains(url)) {
 	        Bitmap cachedImage = cache.get(url);
 	        if(cachedImage != null) {
-	    		Drawable drawable = new BitmapDrawable(cachedImage);
-	    		return drawable;
+	    		return new BitmapDrawable(cachedImage);
 	        }
 		}
 		

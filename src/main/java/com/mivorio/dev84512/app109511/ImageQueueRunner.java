@@ -26,7 +26,7 @@ final class ImageQueueRunner implements Runnable {
 						loader.thread = new Thread(this);
 						return;
 					}
-					queuedRequest = (ImageRequest) loader.pendingRequests.remove(0);
+					queuedRequest = loader.pendingRequests.remove(0);
 				}
 				// A still-cached bitmap is delivered without refetching. A cleared soft reference
 				// leads to a fresh fetch.

@@ -11,17 +11,17 @@ import java.lang.ref.SoftReference;
  */
 public final class ImageViewCallback implements DrawableCallback {
 	
-	private final SoftReference viewRef;
+	private final SoftReference<ImageView> viewRef;
 	private final String expectedTag;
 	
 	public ImageViewCallback(ImageView imageView, String expectedTag) {
-		this.viewRef = new SoftReference(imageView);
+		this.viewRef = new SoftReference<ImageView>(imageView);
 		this.expectedTag = expectedTag;
 	}
 	
 	@Override
 	public final void onDrawableLoaded(Drawable drawable) {
-		ImageView imageView = (ImageView) viewRef.get();
+		ImageView imageView = viewRef.get();
 		if(imageView != null) {
 			String imageViewTag = (String) imageView.getTag();
 			if (imageViewTag == null || imageViewTag.equalsIgnoreCase(expectedTag)) {

@@ -10,19 +10,19 @@ import java.util.HashMap;
  * stays, so get can return null.
  */
 public final class MemoryImageCache implements ImageCache {
-	private final HashMap bitmaps = new HashMap();
+	private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
 	
-	public final Bitmap get(String word) {
+	public final Bitmap get(String url) {
 		// Call only after contains is true; an unknown key throws NullPointerException here.
-		return (Bitmap) ((SoftReference) bitmaps.get(word)).get();
+		return bitmaps.get(url).get();
 	}
 
 	public final boolean contains(String url) {
 		return bitmaps.containsKey(url);
 	}
 	
-	public final void put(String word, Bitmap bitmap) {
-		bitmaps.put(word, new SoftReference(bitmap));
+	public final void put(String url, Bitmap bitmap) {
+		bitmaps.put(url, new SoftReference<Bitmap>(bitmap));
 	}
 
 }

@@ -118,7 +118,7 @@ public class Youtube12848 extends ListActivity {
 
     		ListView lv = null;
             if(pullRefreshList != null) {
-        		lv = (ListView)pullRefreshList.getListView();
+        		lv = pullRefreshList.getListView();
             }
             ItemListAdapter listAdapter = null;
 
@@ -141,7 +141,7 @@ public class Youtube12848 extends ListActivity {
     	}
 
     	if(pullRefreshList != null) {
-       		((ListView)pullRefreshList.getListView()).setOnItemLongClickListener(new YoutubeItemLongClickListener(this));
+       		pullRefreshList.getListView().setOnItemLongClickListener(new YoutubeItemLongClickListener(this));
     	}
     }
 
@@ -387,7 +387,7 @@ public class Youtube12848 extends ListActivity {
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
     	if(pullRefreshList != null) {
-    		this.listState = ((ListView)pullRefreshList.getListView()).onSaveInstanceState();
+    		this.listState = pullRefreshList.getListView().onSaveInstanceState();
     	}
         savedState.putParcelable("listState", listState);
     }
@@ -406,7 +406,7 @@ public class Youtube12848 extends ListActivity {
 
         if(this.listState != null) {
 	    	if(pullRefreshList != null) {
-	    		((ListView)pullRefreshList.getListView()).onRestoreInstanceState(this.listState);
+	    		pullRefreshList.getListView().onRestoreInstanceState(this.listState);
 	    	}
 	    	this.listState = null;
         }

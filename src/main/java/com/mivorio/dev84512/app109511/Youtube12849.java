@@ -148,7 +148,7 @@ public class Youtube12849 extends ListActivity {
     		
     		ListView lv = null;
             if(pullRefreshList != null) {
-        		lv = (ListView)pullRefreshList.getListView();
+        		lv = pullRefreshList.getListView();
             }
             ItemListAdapter listAdapter = null;
 
@@ -172,7 +172,7 @@ public class Youtube12849 extends ListActivity {
     	}
     	
     	if(pullRefreshList != null) {
-       		((ListView)pullRefreshList.getListView()).setOnItemLongClickListener(new YoutubeItemLongClickListenerB(this));
+       		pullRefreshList.getListView().setOnItemLongClickListener(new YoutubeItemLongClickListenerB(this));
     	}
     }
     
@@ -472,7 +472,7 @@ public class Youtube12849 extends ListActivity {
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
     	if(pullRefreshList != null) {
-    		this.listState = ((ListView)pullRefreshList.getListView()).onSaveInstanceState();
+    		this.listState = pullRefreshList.getListView().onSaveInstanceState();
     	}
         savedState.putParcelable("listState", listState);
     }
@@ -494,7 +494,7 @@ public class Youtube12849 extends ListActivity {
 		
         if(this.listState != null) {
 	    	if(pullRefreshList != null) {
-	    		((ListView)pullRefreshList.getListView()).onRestoreInstanceState(this.listState);
+	    		pullRefreshList.getListView().onRestoreInstanceState(this.listState);
 	    	}            		
 	    	// Only restore listState once
 	    	this.listState = null;
