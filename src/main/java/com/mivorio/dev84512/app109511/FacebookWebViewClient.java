@@ -25,7 +25,6 @@ final class FacebookWebViewClient extends WebViewClient {
 	
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String msg = "onPageStarted fired: " + url;
 		if(owner.refreshItem != null) {
 			owner.refreshItem.setEnabled(false);
 		}
@@ -35,7 +34,6 @@ final class FacebookWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		String msg = "onPageFinished fired: " + url;
 		owner.hideProgress();
 		// Syncs cookies after each finished page so the WebView's cookies are written to storage.
 		CookieSyncManager.getInstance().sync();
@@ -46,17 +44,14 @@ final class FacebookWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onLoadResource(WebView view, String url) {
-		String msg = "onLoadResource fired: " + url;
 	}
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		String msg = "onReceivedError fired: " + failingUrl;
 	}
 
 	@Override
 	public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		String msg = "shouldInterceptRequest fired: " + url;
 		return super.shouldInterceptRequest(view, url);
 	}
 	
@@ -66,8 +61,6 @@ final class FacebookWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String msg = "shouldOverrideUrlLoading fired: " + url;
-
 		// Handle tel:, mailto:, geo: and market:// links
 		if (url.startsWith("tel:")) {
 			try {
@@ -115,8 +108,6 @@ final class FacebookWebViewClient extends WebViewClient {
 				}
 			} else {
             	//Default behavior
-                String loadingMsg = "shouldOverrideUrlLoading - Loading in webview: " + url;
-                String lastUrlMsg = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
                 view.loadUrl(url); 
                 lastUrl = url;
             }

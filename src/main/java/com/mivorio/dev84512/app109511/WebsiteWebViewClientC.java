@@ -29,7 +29,6 @@ final class WebsiteWebViewClientC extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String message = "onPageStarted fired: " + url;
 		// progressListener may be null, so the loaded flag is only cleared when a listener is
 		// attached.
 		if (owner.progressListener != null) {
@@ -40,7 +39,6 @@ final class WebsiteWebViewClientC extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		String message = "onPageFinished fired: " + url;
 		owner.stopLoading();
 		// Writes cookies set by the page to storage once loading ends.
 		CookieSyncManager.getInstance().sync();
@@ -52,25 +50,20 @@ final class WebsiteWebViewClientC extends WebViewClient {
 
 	@Override
 	public void onLoadResource(WebView view, String url) {
-		String message = "onLoadResource fired: " + url;
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode,
 	        String description, String failingUrl) {
-		String message = "onReceivedError fired: " + failingUrl;
 	}
 
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		String message = "shouldInterceptRequest fired: " + url;
 		return super.shouldInterceptRequest(view, url);
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String message = "shouldOverrideUrlLoading fired: " + url;
-		
 		// The prefix checks are case-sensitive, so "TEL:" falls through to the later branches.
 		if (url.startsWith("tel:")) {
 			try {
@@ -121,8 +114,6 @@ final class WebsiteWebViewClientC extends WebViewClient {
 			}
 		}
 		else {
-			String loadingMessage = "shouldOverrideUrlLoading - Loading in webview: " + url;
-			String lastUrlMessage = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
 			// Load in current WebView
 			view.loadUrl(url);
 			lastUrl = url;
