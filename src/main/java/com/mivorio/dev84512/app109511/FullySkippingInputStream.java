@@ -15,22 +15,22 @@ final class FullySkippingInputStream extends FilterInputStream{
 	
 	@Override
     public final long skip(long n) throws IOException {
-        long m = 0L;
+        long totalSkipped = 0L;
         // in.skip may skip fewer bytes than asked, or none. On zero, reading one byte tells slow
         // progress apart from end-of-stream.
-        while (m < n) {
-            long _m = in.skip(n-m);
-            if (_m == 0L) {
+        while (totalSkipped < n) {
+            long skipped = in.skip(n-totalSkipped);
+            if (skipped == 0L) {
                 if (this.read() < 0) {
                     break;
                 } else {
-                	_m = 1;
+                	skipped = 1;
                 }
             }
-            m += _m;
+            totalSkipped += skipped;
         }
         // The result is less than n only at end-of-stream.
-        return m;
+        return totalSkipped;
     }	
 		
 }
