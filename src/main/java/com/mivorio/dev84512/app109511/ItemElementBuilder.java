@@ -69,10 +69,10 @@ public final class ItemElementBuilder {
 	}
 
 	/**
-	 * textValue is the element path; textKey is the ItemWriter key the text is stored under.
+	 * textKey is the ItemWriter key that the text at elementPath is stored under.
 	 */
-	public static void addTextElement(ArrayList<com.a.a.a.PathElement> items, String textKey, String textValue){
-		TextElement text = new TextElement(com.a.a.a.ElementKind.CHARACTER, textValue, new String[] {}, textKey);
+	public static void addTextElement(ArrayList<com.a.a.a.PathElement> items, String textKey, String elementPath){
+		TextElement text = new TextElement(com.a.a.a.ElementKind.CHARACTER, elementPath, new String[] {}, textKey);
 		items.add(text);
 	}
 	

@@ -1,12 +1,12 @@
 package com.mivorio.dev84512.app109511;
 
 final class TextElement extends com.a.a.a.PathElement  {
-	final String value;
+	final String key;
 	
 	TextElement(com.a.a.a.ElementKind kind,
-			String elementPath, String[] attributeNames, String value){
+			String elementPath, String[] attributeNames, String key){
 		super(kind, elementPath, attributeNames);
-		this.value = value;
+		this.key = key;
 	}
 	
 	@Override
@@ -16,6 +16,6 @@ final class TextElement extends com.a.a.a.PathElement  {
 		// Only leading whitespace is removed: "\n  Hi " becomes "Hi ".
 		body = body.replaceAll("^\\s+", "");
 		
-		itemWriter.setValue(value, body);
+		itemWriter.setValue(key, body);
 	}
 }
